@@ -29,8 +29,8 @@ public class Alien extends Entity {
 		if (y > 400 - gp.getPlayerHeight() - sprite.getHeight())
 			gp.notifyLose();
 		
-		// Touching either side asks gameplay to reverse every alien that shares this group index.
-		if ((x < 0) || (x > 600 - 20))
+		// Moving into either side asks gameplay to reverse every alien that shares this group index.
+		if ((x < 0 && dx < 0) || (x > 600 - 20 && dx > 0))
 			gp.logicIndex(index);
 	}
 	

@@ -24,7 +24,8 @@ public class Game extends Applet implements Runnable {
 	 * here.
 	 */
 	private boolean[] keys = new boolean[5];
-	private boolean gameRunning = true;
+	private volatile boolean gameRunning = true;
+	private Thread loop;
 	
 	private HashMap<String, State> states = new HashMap<String, State>();
 	private State currentState;
@@ -111,7 +112,7 @@ public class Game extends Applet implements Runnable {
 		
 		long start = System.nanoTime();
 		while (gameRunning) {
-			currentState.update(delta, keys);
+			synchronized (this) { currentState.update(delta, keys); }
 			
 			g.setFont(Store.get().getBigFont());
 			currentState.draw(g);
@@ -132,8 +133,15 @@ public class Game extends Applet implements Runnable {
 	public void start() {
 		
 		// The game loop runs on its own thread. Key events arrive on the AWT thread and write keys
-		// directly.
-		new Thread(this).start();
+		// directly. Stop ends the loop before it returns, so a later start runs the only one.
+		gameRunning = true;
+		loop = new Thread(this);
+		loop.start();
+	}
+	
+	public void stop() {
+		gameRunning = false;
+		try { loop.join(); } catch (InterruptedException e) { }
 	}
 	
 	class KeyInput extends KeyAdapter {
@@ -157,10 +165,12 @@ public class Game extends Applet implements Runnable {
 		}
 		@Override
 		public void keyTyped(KeyEvent e) {
-			// Escape returns to the menu with message 0.
+			// Escape returns to the menu with message 0, never in the middle of the loop's update.
 			if (e.getKeyChar() == KeyEvent.VK_ESCAPE) {
-				changeToState("menu");
-				((Menu)currentState).setMsgIndex(0);
+				synchronized (Game.this) {
+					changeToState("menu");
+					((Menu)currentState).setMsgIndex(0);
+				}
 			}
 		}
 	}

@@ -3,7 +3,9 @@ package state;
 import static org.junit.jupiter.api.Assertions.*;
 import static state.TestGame.*;
 
+import java.awt.Frame;
 import java.awt.event.KeyEvent;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
@@ -81,5 +83,26 @@ class MenuTest {
 				new KeyEvent(game, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, (char)KeyEvent.VK_ESCAPE));
 		assertEquals("menu", game.current);
 		assertEquals(0, menu.msgIndex);
+	}
+	
+	@Test
+	void stoppingAndStartingTheAppletAgainLeavesOneGameLoop() throws InterruptedException {
+		Frame frame = new Frame();
+		frame.add(game);
+		frame.pack();
+		frame.setVisible(true);
+		game.start();
+		game.stop();
+		game.start();
+		Thread.sleep(100);
+		assertEquals(1, loops());
+		game.stop();
+		assertEquals(0, loops());
+		frame.dispose();
+	}
+	
+	static long loops() {
+		return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack).anyMatch(
+				frame -> frame.getClassName().equals("game.Game") && frame.getMethodName().equals("run"))).count();
 	}
 }
