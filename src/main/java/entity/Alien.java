@@ -1,5 +1,6 @@
 package entity;
 
+import game.Game;
 import game.Sound;
 
 import state.Gameplay;
@@ -26,11 +27,11 @@ public class Alien extends Entity {
 		super.move(delta);
 		// Losing starts once the alien's bottom edge passes the player's top row, which is 400
 		// minus the player height.
-		if (y > 400 - gp.getPlayerHeight() - sprite.getHeight())
+		if (y > Game.HEIGHT - gp.getPlayerHeight() - sprite.getHeight())
 			gp.notifyLose();
 		
 		// Moving into either side asks gameplay to reverse every alien that shares this group index.
-		if ((x < 0 && dx < 0) || (x > 600 - 20 && dx > 0))
+		if ((x < 0 && dx < 0) || (x > Game.WIDTH - 20 && dx > 0))
 			gp.logicIndex(index);
 	}
 	

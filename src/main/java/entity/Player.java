@@ -1,5 +1,6 @@
 package entity;
 
+import game.Game;
 import game.Sound;
 
 import java.awt.Color;
@@ -37,8 +38,8 @@ public class Player extends Entity {
 		if ((dx < 0) && (x < 0))
 			x = 0;
 		// save on right
-		if ((dx > 0) && (x > 600 - sprite.getWidth()))
-			x = 600 - sprite.getWidth();
+		if ((dx > 0) && (x > Game.WIDTH - sprite.getWidth()))
+			x = Game.WIDTH - sprite.getWidth();
 		
 		// shot idle
 		if (!shotAllow) {

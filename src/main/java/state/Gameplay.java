@@ -147,12 +147,12 @@ public class Gameplay implements State {
 		int h = lineOfLose - 5;
 		
 		g.setColor(Color.black);
-		g.fillRect(0, 0, 600, 400);
+		g.fillRect(0, 0, Game.WIDTH, Game.HEIGHT);
 		
 		g.setColor(Color.red);
-		g.drawLine(0, lineOfLose, 600, lineOfLose);
+		g.drawLine(0, lineOfLose, Game.WIDTH, lineOfLose);
 		g.drawString("Score ".concat(String.valueOf(score)), 10, h);
-		g.drawString(LINE, (600 - w) / 2, h);
+		g.drawString(LINE, (Game.WIDTH - w) / 2, h);
 		
 		for (Entity e : elements)
 			e.draw(g);
@@ -167,9 +167,9 @@ public class Gameplay implements State {
 		playerHeight = Store.get().getSprite("ship").getHeight();
 		alienSize = Store.get().getSprite("alien").getHeight();
 		// The lose line is the ship's top edge, with the ship flush against the bottom.
-		lineOfLose = 400 - playerHeight;
+		lineOfLose = Game.HEIGHT - playerHeight;
 		
-		player = new Player(this, Store.get().getSprite("ship"), (600 - playerWidth) / 2, lineOfLose);
+		player = new Player(this, Store.get().getSprite("ship"), (Game.WIDTH - playerWidth) / 2, lineOfLose);
 		
 		elements = new ArrayList<Entity>();
 		removes = new ArrayList<Entity>();
@@ -199,7 +199,7 @@ public class Gameplay implements State {
 		int type = (int) (Math.random() * 2.0f);
 		// The random offset keeps all 16 columns inside 600 pixels. For example, an alien size of
 		// 30 gives offsets from 0 to 119.
-		int xx = (int) (Math.random() *(600 - alienSize * 16));
+		int xx = (int) (Math.random() *(Game.WIDTH - alienSize * 16));
 		for (int i = 0; i < PISOPA[type].length; i++)
 			if (PISOPA[type][i] == 1)
 				elements.add(new Alien(this, Store.get().getSprite("alien"), this.type, i % 16 * alienSize + xx, i / 16 * alienSize));

@@ -71,9 +71,9 @@ public class Menu implements State {
 	public void draw(Graphics2D g) {
 		
 		g.setColor(Color.black);
-		g.fillRect(0, 0, 600, 400);
+		g.fillRect(0, 0, Game.WIDTH, Game.HEIGHT);
 		
-		Store.get().getSprite("logo").draw(g, (600 - Store.get().getSprite("logo").getWidth()) / 2, 50);
+		Store.get().getSprite("logo").draw(g, (Game.WIDTH - Store.get().getSprite("logo").getWidth()) / 2, 50);
 		
 		g.setColor(Color.white);
 		if (menu == 0)
@@ -97,7 +97,7 @@ public class Menu implements State {
 		g.setFont(Store.get().getFancyFont());
 		// msgIndex chooses the line: 0 is the prompt, 1 is win, 2 is lose. It keeps its value
 		// until set again.
-		g.drawString(MSG[msgIndex], (600 - g.getFontMetrics().stringWidth(MSG[msgIndex])) / 2, 200.0f);
+		g.drawString(MSG[msgIndex], (Game.WIDTH - g.getFontMetrics().stringWidth(MSG[msgIndex])) / 2, 200.0f);
 	}
 	
 	public void enterState() {
