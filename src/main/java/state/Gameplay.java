@@ -151,7 +151,7 @@ public class Gameplay implements State {
 		
 		g.setColor(Color.red);
 		g.drawLine(0, lineOfLose, Game.WIDTH, lineOfLose);
-		g.drawString("Score ".concat(String.valueOf(score)), 10, h);
+		g.drawString("Score " + score, 10, h);
 		g.drawString(LINE, (Game.WIDTH - w) / 2, h);
 		
 		for (Entity e : elements)

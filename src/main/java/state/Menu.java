@@ -83,7 +83,7 @@ public class Menu implements State {
 		g.setColor(Color.white);
 		if (menu == 1)
 			g.setColor(Color.yellow);
-		g.drawString("SFX ".concat(String.valueOf(game.getSound())), 300.0f, 300.0f);
+		g.drawString("SFX " + game.getSound(), 300.0f, 300.0f);
 		
 		g.setColor(Color.white);
 		if (menu == 2)
