@@ -65,11 +65,11 @@ public class Store {
 		return sprite;
 	}
 	
-	public Image getCompatibleImage(int x, int y) {
+	public Image getCompatibleImage(int width, int height) {
 		GraphicsConfiguration gc = 
 			GraphicsEnvironment.getLocalGraphicsEnvironment().
 			getDefaultScreenDevice().getDefaultConfiguration();
-		return gc.createCompatibleImage(x, y, Transparency.BITMASK);
+		return gc.createCompatibleImage(width, height, Transparency.BITMASK);
 	}
 	
 	public Font getBigFont() {

@@ -37,9 +37,9 @@ public class Gameplay implements State {
 	Game game;
 	Player player;
 	ArrayList<Entity> elements, removes;
-	ArrayList<Particle> remParticles, addParticles;
+	ArrayList<Particle> remParticles, particles;
 	
-	int type, logicIndex, playerWidth, playerHeight, alienSize, lineOfLose;
+	int groupIndex, logicIndex, playerWidth, playerHeight, alienSize, lineOfLose;
 	boolean newGroup, updateLogic, bonus, explode;
 	long time2Add = 0L;
 	long shotTime = 0L;
@@ -69,7 +69,7 @@ public class Gameplay implements State {
 		elements.removeAll(removes);
 		removes.clear();
 		
-		addParticles.removeAll(remParticles);
+		particles.removeAll(remParticles);
 		remParticles.clear();
 		
 		// Movement resets every frame. Left wins over right, and firing happens only when neither
@@ -94,7 +94,7 @@ public class Gameplay implements State {
 		for (Entity e : elements)
 			e.move(delta);
 		
-		for (Particle p : addParticles)
+		for (Particle p : particles)
 			p.move(delta);
 		
 		// Each pair is tested once and both sides are notified. Removals and drops are only
@@ -130,7 +130,7 @@ public class Gameplay implements State {
 		
 		if (explode) {
 			explode = false;
-			addParticles.add(new Particle(this, particle.x, particle.y));
+			particles.add(new Particle(this, particle.x, particle.y));
 		}
 		
 		if (cencor) {
@@ -157,7 +157,7 @@ public class Gameplay implements State {
 		for (Entity e : elements)
 			e.draw(g);
 		
-		for (Particle p : addParticles)
+		for (Particle p : particles)
 			p.draw(g);
 	}
 	
@@ -174,10 +174,10 @@ public class Gameplay implements State {
 		elements = new ArrayList<Entity>();
 		removes = new ArrayList<Entity>();
 		remParticles = new ArrayList<Particle>();
-		addParticles = new ArrayList<Particle>();
+		particles = new ArrayList<Particle>();
 		elements.add(player);
 		score = 0;
-		type = 0;
+		groupIndex = 0;
 		shotTime = 0L;
 		time2Add = 0L;
 		explode = false;
@@ -194,16 +194,16 @@ public class Gameplay implements State {
 	}
 	
 	private void addGroup() {
-		// The local type picks one of the two formations. this.type is the group index shared by
-		// its aliens and grows by one per group.
-		int type = (int) (Math.random() * 2.0f);
+		// The formation picks one of the two shapes. All its aliens share groupIndex, which grows by
+		// one per group.
+		int formation = (int) (Math.random() * 2.0f);
 		// The random offset keeps all 16 columns inside 600 pixels. For example, an alien size of
 		// 30 gives offsets from 0 to 119.
-		int xx = (int) (Math.random() *(Game.WIDTH - alienSize * 16));
-		for (int i = 0; i < PISOPA[type].length; i++)
-			if (PISOPA[type][i] == 1)
-				elements.add(new Alien(this, Store.get().getSprite("alien"), this.type, i % 16 * alienSize + xx, i / 16 * alienSize));
-		this.type++;
+		int offset = (int) (Math.random() *(Game.WIDTH - alienSize * 16));
+		for (int i = 0; i < PISOPA[formation].length; i++)
+			if (PISOPA[formation][i] == 1)
+				elements.add(new Alien(this, Store.get().getSprite("alien"), groupIndex, i % 16 * alienSize + offset, i / 16 * alienSize));
+		groupIndex++;
 	}
 	
 	public void logicIndex(int index) {
@@ -242,9 +242,9 @@ public class Gameplay implements State {
 		return playerHeight;
 	}
 
-	public void notifyScore(boolean b) {
+	public void notifyScore(boolean bonusCaught) {
 		// A bonus catch is worth 200 and an alien 100. A score of 100000 or more wins.
-		score += b ? 200 : 100;
+		score += bonusCaught ? 200 : 100;
 		if (score >= 100000)
 			game.notifyWin();
 	}

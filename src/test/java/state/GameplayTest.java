@@ -76,11 +76,11 @@ class GameplayTest {
 		gp.update(MS, keys());
 		assertFalse(gp.elements.contains(alien));
 		assertEquals(0, count(Bullet.class));
-		assertEquals(1, gp.addParticles.size());
+		assertEquals(1, gp.particles.size());
 		assertEquals(Color.orange.getRGB(), frame().getRGB(101, 201));
 		gp.update(1000 * MS, keys());
 		gp.update(MS, keys());
-		assertTrue(gp.addParticles.isEmpty());
+		assertTrue(gp.particles.isEmpty());
 	}
 	
 	@Test
